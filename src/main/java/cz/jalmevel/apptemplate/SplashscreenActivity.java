@@ -8,6 +8,7 @@ import android.os.Bundle;
 import cz.jalmevel.action.ActionEvent;
 import cz.jalmevel.action.ActionListener;
 import cz.jalmevel.action.ActionService;
+import cz.jalmevel.skoduvpalac.ui.activity.SkoduvPalacImportAction;
 import cz.jalmevel.util.ExceptionUtils;
 import cz.jalmevel.util.NetworkUtils;
 
@@ -58,7 +59,7 @@ public abstract class SplashscreenActivity extends BaseEasyPermisionActivity imp
             // The listener is added before the action is started.
             ActionService.addListener(actionListener);
             String url = db.getUpdateContentUrl();
-            ActionService.execute(new StandardImportAction(db.newSession(), db.getObjectFactory(), new SimpleImportHttpInterceptor(), true, url));
+            ActionService.execute(new SkoduvPalacImportAction(db.newSession(), db.getObjectFactory(), new SimpleImportHttpInterceptor(), true, url));
         }
     }
 

@@ -6,6 +6,7 @@ import com.arubanetworks.meridian.Meridian;
 import com.onesignal.OneSignal;
 
 import cz.jalmevel.BaseApp;
+import cz.jalmevel.skoduvpalac.services.UpdateService;
 
 public class Application extends android.app.Application {
     @SuppressWarnings("unused")
@@ -51,6 +52,9 @@ public class Application extends android.app.Application {
                     .init();
 
             Meridian.configure(context);
+
+            // The daily update is scheduled here first; each run then schedules the next one.
+            UpdateService.planUpdateTask(context);
         }
     }
 }

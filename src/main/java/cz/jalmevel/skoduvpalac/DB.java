@@ -163,6 +163,13 @@ public class DB implements AbstractDB {
         return result;
     }
 
+    /**
+     * The items of a section, in sortIndex order.
+     */
+    public static List<Item> loadItemsForSection(long sectionGuid) {
+        return createSession().getItemDao().queryBuilder().where(ItemDao.Properties.ItemSection.eq(sectionGuid)).orderAsc(ItemDao.Properties.SortIndex).list();
+    }
+
     public Target getTarget(long target) {
         DaoSession session = DB.createSession();
         TargetDao targetDao = session.getTargetDao();

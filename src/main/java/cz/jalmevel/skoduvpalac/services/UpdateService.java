@@ -17,7 +17,7 @@ import cz.jalmevel.action.ActionEvent;
 import cz.jalmevel.action.ActionListener;
 import cz.jalmevel.action.ActionService;
 import cz.jalmevel.apptemplate.SimpleImportHttpInterceptor;
-import cz.jalmevel.apptemplate.StandardImportAction;
+import cz.jalmevel.skoduvpalac.ui.activity.SkoduvPalacImportAction;
 import cz.jalmevel.skoduvpalac.Application;
 import cz.jalmevel.skoduvpalac.DB;
 import cz.jalmevel.skoduvpalac.R;
@@ -80,7 +80,7 @@ public class UpdateService extends JobService implements ActionListener {
 
         ActionService.addListener(this);
 
-        ActionService.execute(new StandardImportAction(
+        ActionService.execute(new SkoduvPalacImportAction(
                                             db.newSession(),
                                             db.getObjectFactory(),
                                             new SimpleImportHttpInterceptor(),

@@ -7,7 +7,6 @@ import cz.jalmevel.action.ActionResultHandler;
 import cz.jalmevel.action.ActionService;
 import cz.jalmevel.apptemplate.AbstractDB;
 import cz.jalmevel.apptemplate.SimpleImportHttpInterceptor;
-import cz.jalmevel.apptemplate.StandardImportAction;
 import cz.jalmevel.skoduvpalac.Application;
 import cz.jalmevel.skoduvpalac.R;
 import cz.jalmevel.util.B;
@@ -29,7 +28,7 @@ public class ActionActivity extends cz.jalmevel.ActionActivity {
         AbstractDB db = Application.App.getDB();
 
         // Each launch opens a new database session for the import.
-        ActionService.execute(new StandardImportAction(
+        ActionService.execute(new SkoduvPalacImportAction(
                 db.newSession(),
                 db.getObjectFactory(),
                 new SimpleImportHttpInterceptor(),

@@ -228,6 +228,13 @@ public class DetailActivity extends AsyncListingActivity {
     }
 
     /**
+     * Without a colour the bars get the fallback colour and the header the item type's colour.
+     */
+    public static Intent getIntent(Context context, long guid) {
+        return getIntent(context, guid, 0);
+    }
+
+    /**
      * colorResId is used for the bars and every section widget. 0 or less gives the fallback bar
      * colour.
      */

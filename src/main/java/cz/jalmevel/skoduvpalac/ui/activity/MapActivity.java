@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.ColorRes;
+import android.support.annotation.LayoutRes;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -31,6 +32,7 @@ import cz.jalmevel.skoduvpalac.ui.fragment.MapFragmentEx;
 import cz.jalmevel.skoduvpalac.utils.ActivityHelper;
 import cz.jalmevel.skoduvpalac.utils.Constants;
 import cz.jalmevel.skoduvpalac.utils.MeridianHelper;
+import cz.jalmevel.skoduvpalac.utils.SectionUtils;
 import cz.jalmevel.util.StringUtils;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class MapActivity extends BaseActivity
     Handler checkLocationTimerHandler = null;
     Runnable checkLocationTimerRunnable = null;
     private ArrayList<DirectionsDestination> directionsDestinations = null;
-    private MapFragmentEx mapFragment = null;
+    protected MapFragmentEx mapFragment = null;
 
     private boolean mapInitialized;
     private boolean placemarkSearched = false;
@@ -70,7 +72,7 @@ public class MapActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_map);
+        setContentView(getContentView());
 
         ActivityHelper.setApplicationBarsColor(this, R.color.theme_black, 0);
 
@@ -189,7 +191,7 @@ public class MapActivity extends BaseActivity
                 .setDestination(null)
                 .setSource(null);
 
-        MapOptions options = MapOptions.getDefaultOptions();
+        MapOptions options = getMapOptions();
 
         mapBuilder.setMapOptions(options);
 
@@ -316,6 +318,8 @@ public class MapActivity extends BaseActivity
                     {
                         Log.i("Eternal", "onLocationUpdated");
 
+                        MapActivity.this.onLocationUpdated();
+
                     }
 
                     public void onOrientationUpdated(MeridianOrientation orientation)
@@ -362,6 +366,14 @@ public class MapActivity extends BaseActivity
             {
 
                 Log.i("Eternal", "navigateToPlacemark mapa inicializovana");
+
+                // The location check runs once, 3000 ms after the map is first ready.
+                if (checkLocationTimerHandler == null)
+                {
+                    checkLocationTimerHandler = new Handler();
+                    checkLocationTimerRunnable = new CheckLocationRunable(this);
+                    checkLocationTimerHandler.postDelayed(checkLocationTimerRunnable, 3000);
+                }
 
                 // pokud uz bylo jednou hledano, nehleda se podruhe
                 if ( (directionsDestinations != null) && (directionsDestinations.size() > 0) && !waySearched )
@@ -449,6 +461,32 @@ public class MapActivity extends BaseActivity
         return result;
     }
 
+
+    @LayoutRes
+    protected int getContentView()
+    {
+        return R.layout.activity_map;
+    }
+
+    protected MapOptions getMapOptions()
+    {
+        return MapOptions.getDefaultOptions();
+    }
+
+    /**
+     * Called on every location update of the map.
+     */
+    protected void onLocationUpdated()
+    {
+    }
+
+    /**
+     * The map of a section, without a destination, in the section's colour.
+     */
+    public static Intent getIntent(Context ctx, long sectionGuid)
+    {
+        return getIntent(ctx, null, null, null, SectionUtils.getColorResForSection(sectionGuid), null);
+    }
 
     /**
      * Any of the three key arguments may be null. placemarkKeys holds keys separated by commas.

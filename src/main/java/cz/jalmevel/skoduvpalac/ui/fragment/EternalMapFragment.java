@@ -1,6 +1,5 @@
 package cz.jalmevel.skoduvpalac.ui.fragment;
 
-import com.arubanetworks.meridian.maps.MapFragment;
 import com.arubanetworks.meridian.maps.MapView;
 import com.arubanetworks.meridian.maps.directions.Route;
 

@@ -8,7 +8,6 @@ import com.arubanetworks.meridian.internal.util.Strings;
 import com.arubanetworks.meridian.location.LocationProvider;
 import com.arubanetworks.meridian.location.LocationRequest;
 import com.arubanetworks.meridian.location.MeridianLocation;
-import com.arubanetworks.meridian.maps.MapFragment;
 import com.arubanetworks.meridian.maps.MapOptions;
 import com.arubanetworks.meridian.maps.MapView;
 import com.arubanetworks.meridian.maps.directions.Directions;
@@ -24,19 +23,19 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Reads and writes private MapFragment state by reflection so directions can target several
+ * Reads and writes MapFragment state by reflection so directions can target several
  * destinations at once. Every accessor swallows failures: a field name that does not exist gives
  * null on read and no change on write. Nothing signals this.
  */
 public class MapFragmentEx extends MapFragment {
-    // Names of private fields in the obfuscated MapFragment, accessed via reflection
-    private static final String DIRECTIONS_NAME = "m";
-    private static final String ROUTE_NAME = "j";
-    private static final String APP_KEY_NAME = "g";
-    private static final String DIRECTIONS_SOURCE_NAME = "n";
-    private static final String DIRECTIONS_DESTINATION_NAME = "o";
-    private static final String DIRECTIONS_EVENT_LISTENER_NAME = "s";
-    private static final String LOCATION_REQUEST_NAME = "q";
+    // Names of the fields of MapFragment, accessed via reflection
+    private static final String DIRECTIONS_NAME = "directions";
+    private static final String ROUTE_NAME = "route";
+    private static final String APP_KEY_NAME = "appKey";
+    private static final String DIRECTIONS_SOURCE_NAME = "directionsSource";
+    private static final String DIRECTIONS_DESTINATION_NAME = "directionsDestination";
+    private static final String DIRECTIONS_EVENT_LISTENER_NAME = "directionsEventListener";
+    private static final String LOCATION_REQUEST_NAME = "locationRequest";
     private static final String TRANSPORT_TYPE_NAME = "meridianOrientation";
 
     private List<DirectionsDestination> directionsDestinations;
