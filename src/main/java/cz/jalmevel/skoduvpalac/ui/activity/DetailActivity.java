@@ -47,11 +47,12 @@ public class DetailActivity extends AsyncListingActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        // -1 when the extra is missing. No item is then found, and the list stays empty.
+        // -1 when the extra is missing. No item is then found, and the list stays empty. Read
+        // before super.onCreate, which starts the load that uses them.
         itemGuid = getIntent().getLongExtra(INTENT_KEY_ITEM_GUID, -1);
         colorRes = getIntent().getIntExtra(INTENT_KEY_THEME_COLOR_RES, R.color.theme_red);
+
+        super.onCreate(savedInstanceState);
 
         setHomeButton(R.drawable.ic_bar_left);
 
