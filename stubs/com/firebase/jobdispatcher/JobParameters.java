@@ -4,7 +4,7 @@ package com.firebase.jobdispatcher;
 public class JobParameters {
     private final String tag;
 
-    JobParameters(String tag) {
+    public JobParameters(String tag) {
         this.tag = tag;
     }
 
