@@ -27,9 +27,6 @@ public class CameraPreviewImpl extends CameraPreview {
             return;
         }
         camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        _horizontalViewAngle = parameters.getHorizontalViewAngle();
-        _verticalViewAngle = parameters.getVerticalViewAngle();
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
         } catch (IOException e) {
@@ -56,10 +53,16 @@ public class CameraPreviewImpl extends CameraPreview {
     }
 
     /**
-     * The angle in degrees, or NULL before the camera was first started.
+     * The angle in degrees as the running camera reports it; the last one known after stop, NULL
+     * before the camera was first started.
      */
     @Override
     public double getViewAngle(Orientation orientation) {
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            _horizontalViewAngle = parameters.getHorizontalViewAngle();
+            _verticalViewAngle = parameters.getVerticalViewAngle();
+        }
         return orientation == Orientation.HORIZONTAL ? _horizontalViewAngle : _verticalViewAngle;
     }
 }
