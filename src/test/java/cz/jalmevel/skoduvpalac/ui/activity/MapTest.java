@@ -109,8 +109,8 @@ public class MapTest {
         MapActivity activity = map(null, null, null);
         MapView mapView = activity.mapFragment.getMapView();
         byText(mapView, "Moje poloha").performClick();
-        assertEquals(360 - mapView.getWidth() / 2, mapView.getScrollX());
-        assertEquals(900 - mapView.getHeight() / 2, mapView.getScrollY());
+        assertEquals(160 - mapView.getWidth() / 2, mapView.getScrollX());
+        assertEquals(380 - mapView.getHeight() / 2, mapView.getScrollY());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
