@@ -12,7 +12,6 @@ import com.arubanetworks.meridian.editor.Placemark;
 import com.arubanetworks.meridian.location.LocationProvider;
 import com.arubanetworks.meridian.location.MeridianLocation;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -51,12 +50,7 @@ public class Meridian {
     public static void configure(Context context) {
         String resource = System.getProperty("meridian.data", "/com/arubanetworks/meridian/meridian-data.json");
         try (InputStream in = Meridian.class.getResourceAsStream(resource)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            shared = new Meridian(new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)));
+            shared = new Meridian(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException | NullPointerException e) {
             throw new IllegalStateException("Meridian stand-in: cannot read " + resource, e);
         }
