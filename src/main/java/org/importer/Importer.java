@@ -1,6 +1,8 @@
 package org.importer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,7 +10,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,8 +47,10 @@ public class Importer {
         dir.mkdirs();
         File file = new File(dir, delegate.resolveImportFileName(url));
         download(url, file);
-        try {
-            importJson(new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream feed = new ByteArrayOutputStream();
+            copy(in, feed);
+            importJson(new JSONObject(new String(feed.toByteArray(), StandardCharsets.UTF_8)));
         } catch (JSONException | IOException | ClassCastException | NumberFormatException | ParseException e) {
             throw new ImporterException(ImporterException.Reason.INVALID_DATA, e);
         }
@@ -67,13 +70,17 @@ public class Importer {
                 throw new ImporterException(ImporterException.Reason.CONNECTION_ERROR, url + " answered " + status);
             }
             try (InputStream in = response.getEntity().getContent(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+                copy(in, out);
             }
         } catch (IOException e) {
             throw new ImporterException(ImporterException.Reason.CONNECTION_ERROR, e);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
     }
 
