@@ -11,7 +11,6 @@ import cz.jalmevel.skoduvpalac.entity.Item;
 import cz.jalmevel.skoduvpalac.utils.AsyncResult;
 import cz.jalmevel.skoduvpalac.widgets.dynamic.CaptionWidget;
 import cz.jalmevel.skoduvpalac.widgets.dynamic.ListItemWidget;
-import cz.jalmevel.skoduvpalac.widgets.dynamic.TextWidget;
 import cz.jalmevel.util.CalendarUtils;
 import cz.jalmevel.util.StringUtils;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListModel;
@@ -37,10 +36,11 @@ public class CalendarActivity extends ListItemActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // TODO: why d amI receiving here my custom widgets and not clicked items?
-        TextWidget textWidget = (TextWidget) parent.getAdapter().getItem(position);
-
-        startActivity(DetailActivity.getIntent(CalendarActivity.this, textWidget.getGuid()));
+        // The adapter hands on the widget at the position: item rows open their detail, captions nothing.
+        Object widget = parent.getAdapter().getItem(position);
+        if (widget instanceof ListItemWidget) {
+            startActivity(DetailActivity.getIntent(CalendarActivity.this, ((ListItemWidget) widget).getGuid()));
+        }
     }
 
     @Override

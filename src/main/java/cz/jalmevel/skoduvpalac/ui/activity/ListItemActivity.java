@@ -26,7 +26,6 @@ import cz.jalmevel.skoduvpalac.entity.Item;
 import cz.jalmevel.skoduvpalac.utils.AsyncResult;
 import cz.jalmevel.skoduvpalac.utils.SectionUtils;
 import cz.jalmevel.skoduvpalac.widgets.dynamic.ListItemWidget;
-import cz.jalmevel.skoduvpalac.widgets.dynamic.TextWidget;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListModel;
 import cz.jalmevel.widget.dynamics.MapperContext;
 
@@ -90,10 +89,11 @@ public class ListItemActivity extends AsyncListingActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // TODO: why d amI receiving here my custom widgets and not clicked items?
-        TextWidget textWidget = (TextWidget) parent.getAdapter().getItem(position);
-
-        startActivity(DetailActivity.getIntent(ListItemActivity.this, textWidget.getGuid()));
+        // The adapter hands on the widget at the position: item rows open their detail, captions nothing.
+        Object widget = parent.getAdapter().getItem(position);
+        if (widget instanceof ListItemWidget) {
+            startActivity(DetailActivity.getIntent(ListItemActivity.this, ((ListItemWidget) widget).getGuid()));
+        }
     }
 
     @Override

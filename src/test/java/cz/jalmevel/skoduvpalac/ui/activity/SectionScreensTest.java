@@ -67,6 +67,8 @@ public class SectionScreensTest {
 
         row.findViewById(R.id.itemWrapper).performClick();
         assertEquals(2L, shadowOf(list).getNextStartedActivity().getLongExtra(DetailActivity.INTENT_KEY_ITEM_GUID, 0));
+        list.listView.performItemClick(row, 1, 1);
+        assertEquals(2L, shadowOf(list).getNextStartedActivity().getLongExtra(DetailActivity.INTENT_KEY_ITEM_GUID, 0));
         shadowOf(list).clickMenuItem(R.id.map);
         assertEquals(MapActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -74,7 +76,7 @@ public class SectionScreensTest {
         assertEquals(View.GONE, officials.findViewById(R.id.toolbar).getVisibility());
     }
 
-    private static List<String> calendar(Date... starts) throws Exception {
+    private static CalendarActivity openCalendar(Date... starts) throws Exception {
         for (int i = 0; i < starts.length; i++) {
             Fixtures.sectionItem(i + 1, "Akce " + (i + 1), SectionUtils.SECTION_CALENDAR, starts[i], null);
         }
@@ -82,6 +84,11 @@ public class SectionScreensTest {
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
                 CalendarActivity.getIntent(RuntimeEnvironment.getApplication(), SectionUtils.SECTION_CALENDAR, "Kalendář")).setup().get();
         AppHost.settle();
+        return activity;
+    }
+
+    private static List<String> calendar(Date... starts) throws Exception {
+        CalendarActivity activity = openCalendar(starts);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < activity.adapter.getCount(); i++) {
             NoIdDynamicWidget<?> widget = activity.adapter.getItem(i);
@@ -101,6 +108,19 @@ public class SectionScreensTest {
     @Test
     public void calendarLeavesOutEmptyBuckets() throws Exception {
         assertEquals(Arrays.asList("Zítra", "Akce 1", "Později", "Akce 2"), calendar(day(1, 12, 0), day(40, 12, 0)));
+    }
+
+    @Test
+    public void calendarCaptionClickStartsNothingAndRowClickOpensDetail() throws Exception {
+        CalendarActivity activity = openCalendar(day(1, 12, 0), day(40, 12, 0));
+        for (int i = 0; i < activity.adapter.getCount(); i += 2) {
+            activity.listView.performItemClick(activity.adapter.getView(i, null, activity.listView), i, i);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        activity.listView.performItemClick(activity.adapter.getView(3, null, activity.listView), 3, 3);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2L, detail.getLongExtra(DetailActivity.INTENT_KEY_ITEM_GUID, 0));
     }
 
     @Test
