@@ -42,6 +42,9 @@ public class MeridianHelper {
                         String trafficDirection = (String) f.get(step);
 
                         String translatedValue = traslateText(trafficDirection);
+                        if (translatedValue.equals(trafficDirection)) {
+                            routesToTraslate.put(trafficDirection, trafficDirection + "\n");
+                        }
                         f.set(step, translatedValue);
 
                         // Restores the field's accessibility after the write.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.arubanetworks.meridian.Meridian;
 import com.arubanetworks.meridian.maps.MapView;
 import com.arubanetworks.meridian.maps.directions.Route;
+import com.arubanetworks.meridian.maps.directions.RouteStep;
 
 import cz.jalmevel.skoduvpalac.AppHost;
 import cz.jalmevel.skoduvpalac.R;
@@ -128,13 +129,21 @@ public class MapTest {
     }
 
     @Test
-    public void resourceNamesGoToTheNamedAddress() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).get();
+    public void untranslatedStepTextsGoToTheNamedAddress() throws Exception {
+        MapActivity activity = map("podatelna", null, null);
+        Route route = activity.mapFragment.getMapView().getRoute();
+        route.getSteps().clear();
+        route.getSteps().add(new RouteStep("Turn Left"));
+        route.getSteps().add(new RouteStep("Walk past the fountain"));
+        MeridianHelper.TranslateRoute(route, activity);
         MeridianHelper.sendResourceNamesEmail(activity);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:developer@mail.example", mail.getDataString());
         assertEquals("Meridian překlady", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body.contains("Walk past the fountain\n"));
+        assertFalse(body.contains("Turn Left"));
     }
 
     private static MapView mapView2(MapActivity2 activity) {
