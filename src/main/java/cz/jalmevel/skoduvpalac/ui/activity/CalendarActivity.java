@@ -3,8 +3,6 @@ package cz.jalmevel.skoduvpalac.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.widget.AdapterView;
 
 import cz.jalmevel.skoduvpalac.R;
 import cz.jalmevel.skoduvpalac.entity.Item;
@@ -32,15 +30,6 @@ public class CalendarActivity extends ListItemActivity {
         intent.putExtra("KEY_BUNDLE_GUID", sectionGuid);
         intent.putExtra("KEY_BUNDLE_TITLE", sectionTitle);
         return intent;
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter hands on the widget at the position: item rows open their detail, captions nothing.
-        Object widget = parent.getAdapter().getItem(position);
-        if (widget instanceof ListItemWidget) {
-            startActivity(DetailActivity.getIntent(CalendarActivity.this, ((ListItemWidget) widget).getGuid()));
-        }
     }
 
     @Override
