@@ -29,6 +29,7 @@ public class Fixtures {
         item(s, 10L, "Jan Novák", 1, "person", "jan novak", 20, null, 5L, 1L);
         item(s, 40L, "Toalety", 4, "wc", "toalety", 30, null, 2L, null);
         item(s, 42L, "Hlavní východ", 4, "exit", "hlavni vychod", 40, null, null, null);
+        item(s, 41L, "Šatna", 4, null, "satna", 35, null, null, null);
         Item withText = s.getItemDao().load(51L);
         withText.setText("Pište na <info@mail.example> nebo volejte.");
         withText.setOfficeHours("Po 8–12");

@@ -30,8 +30,8 @@ public class ApplicationHelper {
 
         String iconName = data.getIconName();
 
-        // Switching on a String throws NullPointerException when the icon name is null.
-        switch(iconName) {
+        // A null icon name, which a String switch cannot take, falls back like an unlisted name.
+        switch(iconName != null ? iconName : "") {
             case "exit":
                 return R.drawable.ic_dashboard_urednici;
             case "hand":

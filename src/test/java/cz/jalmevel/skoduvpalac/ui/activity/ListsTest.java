@@ -85,6 +85,8 @@ public class ListsTest {
         assertTrue(guids(search).isEmpty());
         type(search, "o");
         assertEquals(Arrays.asList(50L, 51L, 20L, 30L, 10L, 11L, 40L, 42L), guids(search));
+        type(search, "satna");
+        assertEquals(Arrays.asList(41L), guids(search));
         type(search, "Nováková");
         assertTrue(guids(search).isEmpty());
     }
