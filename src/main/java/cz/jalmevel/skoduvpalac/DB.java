@@ -114,8 +114,8 @@ public class DB implements AbstractDB {
         DaoSession daoSession = createSession();
         QueryBuilder<Item> queryBuilder = daoSession.getItemDao().queryBuilder();
         // Both conditions are ANDed. Type 4 rows are split between this method and getExits by the
-        // "exit" icon name.
-        queryBuilder.where(ItemDao.Properties.Type.eq(4), ItemDao.Properties.IconName.notEq("exit"));
+        // "exit" icon name; a null icon name, which SQL's <> never matches, belongs here.
+        queryBuilder.where(ItemDao.Properties.Type.eq(4), queryBuilder.or(ItemDao.Properties.IconName.notEq("exit"), ItemDao.Properties.IconName.isNull()));
         if (substring != null && substring.length() > 0) {
             substring = stripAccents(substring);
             return queryBuilder.where(ItemDao.Properties.SearchText.like("%" + substring + "%")).orderAsc(ItemDao.Properties.SortIndex).list();

@@ -54,7 +54,7 @@ public class ListsTest {
         assertEquals(Arrays.asList(50L, 51L), guids(open(LiveSituationsActivity.class)));
         assertEquals(Arrays.asList(20L, 30L), guids(open(SectionsAndDepartmentsActivity.class)));
         assertEquals(Arrays.asList(10L, 11L), guids(open(OfficialsActivity.class)));
-        assertEquals(Arrays.asList(40L), guids(open(OtherActivity.class)));
+        assertEquals(Arrays.asList(40L, 41L), guids(open(OtherActivity.class)));
         assertEquals(Arrays.asList(42L), guids(open(ExitsActivity.class)));
     }
 
