@@ -75,12 +75,13 @@ public abstract class SplashscreenActivity extends BaseEasyPermisionActivity imp
             moveToMain(false);
         }
         else if (actionEvent.type == 2) {
-            // Only a missing resource moves on, with the upgrade flag set. Other failures do not
-            // call moveToMain.
+            // Every failure moves on; only a missing resource sets the upgrade flag.
             if (ExceptionUtils.isReason(actionEvent, ImporterException.Reason.RESOURCE_DOES_NOT_EXIST)) {
                 moveToMain(true);
             }
-
+            else {
+                moveToMain(false);
+            }
         }
     }
 

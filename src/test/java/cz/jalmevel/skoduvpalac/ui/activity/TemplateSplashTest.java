@@ -14,6 +14,8 @@ import cz.jalmevel.skoduvpalac.DB;
 
 import feedserver.FeedServer;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +57,15 @@ public class TemplateSplashTest {
     }
 
     @Test
-    public void missingFeedOpensTheDashboardWithTheUpgradeFlag() throws Exception {
+    public void failedImportOpensTheDashboardWithTheUpgradeFlagOnlyForAMissingFeed() throws Exception {
         server.serve(FeedServer.SAMPLE_PATH, null);
         Intent main = checkUpdate();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(cz.jalmevel.apptemplate.SplashscreenActivity.SHOULD_UPGRADE_APP_EXTRA, false));
+
+        server.serve(FeedServer.SAMPLE_PATH, "{\"Item\": [{\"guid\": 1, \"type\": \"pět\"}]}".getBytes(StandardCharsets.UTF_8));
+        main = checkUpdate();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.hasExtra(cz.jalmevel.apptemplate.SplashscreenActivity.SHOULD_UPGRADE_APP_EXTRA));
     }
 }
