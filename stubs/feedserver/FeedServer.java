@@ -20,6 +20,8 @@ public class FeedServer {
 
     private final Map<String, byte[]> feeds = new ConcurrentHashMap<>();
     private final HttpServer server;
+    /** The query of the last request, or null. */
+    public volatile String lastQuery;
 
     /** Starts serving the sample feed at SAMPLE_PATH. */
     public FeedServer() throws IOException {
@@ -28,6 +30,7 @@ public class FeedServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                lastQuery = exchange.getRequestURI().getQuery();
                 byte[] body = feeds.get(exchange.getRequestURI().getPath());
                 if (body == null) {
                     exchange.sendResponseHeaders(404, -1);

@@ -2,6 +2,7 @@ package cz.jalmevel.skoduvpalac.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import cz.jalmevel.action.ActionResultHandler;
 import cz.jalmevel.action.ActionService;
@@ -10,6 +11,8 @@ import cz.jalmevel.apptemplate.SimpleImportHttpInterceptor;
 import cz.jalmevel.skoduvpalac.Application;
 import cz.jalmevel.skoduvpalac.R;
 import cz.jalmevel.util.B;
+
+import java.util.Map;
 
 import org.importer.Parameters;
 
@@ -24,6 +27,14 @@ public class ActionActivity extends cz.jalmevel.ActionActivity {
         // Reads the extras that show(...) wrote, under the same keys.
         String url = B.getString(getIntent(), "url");
         Parameters params = (Parameters)B.getSerializable(getIntent(), "params");
+        // The parameters go with the import request as its query.
+        if (params != null) {
+            Uri.Builder uri = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                uri.appendQueryParameter(param.getKey(), param.getValue());
+            }
+            url = uri.build().toString();
+        }
 
         AbstractDB db = Application.App.getDB();
 

@@ -16,6 +16,8 @@ import feedserver.FeedServer;
 
 import java.nio.charset.StandardCharsets;
 
+import org.importer.Parameters;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,18 @@ public class ContentUpdateTest {
         assertEquals("Jan Novák", Application.App.getDB().getItem(10L).getTitle());
         assertEquals(2, Application.App.getDB().getOfficials(null).size());
         assertEquals(3, Application.App.getDB().getAttributesForItem(10L).size());
+    }
+
+    @Test
+    public void parametersGoWithTheImportRequest() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivityForResult();
+        Parameters params = new Parameters();
+        params.put("lang", "cs");
+        ActionActivity.show(main, FeedServer.SAMPLE_URL, params);
+        AppHost.follow(main);
+        assertEquals("lang=cs", server.lastQuery);
+        assertEquals(11, itemCount());
     }
 
     @Test
