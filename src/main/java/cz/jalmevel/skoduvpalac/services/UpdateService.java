@@ -234,6 +234,12 @@ public class UpdateService extends JobService implements ActionListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
