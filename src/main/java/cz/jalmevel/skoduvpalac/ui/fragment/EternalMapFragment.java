@@ -19,6 +19,6 @@ public class EternalMapFragment extends MapFragment {
             MeridianHelper.TranslateRoute(r, getActivity());
         }
 
-        return super.onDirectionsStart();
+        return super.onRouteStepIndexChange(newStepIndex);
     }
 }

@@ -301,10 +301,13 @@ public class MapFragment extends Fragment
         locationRequest = LocationRequest.requestCurrentLocation(getActivity(), appKey, new LocationRequest.LocationRequestListener() {
             @Override
             public void onResult(MeridianLocation location) {
-                // only a recent location (at most 10 seconds old) is used as the route source
+                // only a recent location (at most 10 seconds old) is used as the route source; any
+                // other result is handled as a missing location
                 if (location != null && location.getProvider() != null &&
                         location.getAgeMillis() <= 10000L) {
                     onSourceResult(destination, DirectionsSource.forMapPoint(location.getMapKey(), location.getPoint()));
+                } else {
+                    onError(LocationRequest.ErrorType.NO_LOCATION);
                 }
             }
 
@@ -567,7 +570,7 @@ public class MapFragment extends Fragment
                 mapView.hideBannerMessage(null);
             }
         }
-        return directionsEventListener != null && !directionsEventListener.onDirectionsClosed();
+        return directionsEventListener != null && directionsEventListener.onDirectionsClosed();
     }
 
     @Override

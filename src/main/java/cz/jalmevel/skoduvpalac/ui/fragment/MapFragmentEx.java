@@ -283,9 +283,14 @@ public class MapFragmentEx extends MapFragment {
 
                             @Override
                             public void onError(LocationRequest.ErrorType error) {
-                                // Errors are only logged on this path. The multi-destination path
-                                // also reports them to the map view.
+                                // As on the multi-destination path, the error also goes to the map
+                                // view, which ends its request.
                                 Log.i("Eternal", "Chyba ziskani lokace: " + error.toString());
+
+                                MapView mapView = getMapView();
+                                if (mapView != null) {
+                                    mapView.onDirectionsRequestError(new Exception(error.toString()));
+                                }
                             }
                         }
                 );
@@ -345,14 +350,15 @@ public class MapFragmentEx extends MapFragment {
     }
 
     /**
-     * Cancels any parent directions, then sends one request covering all destinations. Does
-     * nothing without an activity.
+     * Cancels and drops any parent directions, so reroutes and accessibility changes repeat this
+     * request, then sends one request covering all destinations. Does nothing without an activity.
      */
     protected void searchDirectionsDestinations(List<DirectionsDestination> pDirectionsDestinations, DirectionsSource pDirectionsSource) {
         Directions meridianDirections = getPrivateDirections();
 
         if (meridianDirections != null) {
             meridianDirections.cancel();
+            setFieldValue(DIRECTIONS_NAME, null);
         }
 
         if (getActivity() != null) {
@@ -559,10 +565,14 @@ public class MapFragmentEx extends MapFragment {
                 arguments.putString("meridian.PlacemarkKey", placemarkId);
             }
 
-            // Source and destination are only validated below; neither is written to the
-            // arguments.
-            arguments.remove("meridian.FromKey");
-            arguments.remove("meridian.PendingDestinationKey");
+            // A set source and destination go to the arguments, from which the fragment starts the
+            // directions when it resumes.
+            if (directionsSource != null) {
+                arguments.putSerializable("meridian.FromKey", directionsSource);
+            }
+            if (directionsDestination != null) {
+                arguments.putSerializable("meridian.PendingDestinationKey", directionsDestination);
+            }
 
             // This check runs after the bundle is built but before setArguments, so throwing
             // discards the half-built fragment.

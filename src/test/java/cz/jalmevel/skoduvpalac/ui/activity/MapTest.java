@@ -13,23 +13,31 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.arubanetworks.meridian.Meridian;
+import com.arubanetworks.meridian.editor.EditorKey;
 import com.arubanetworks.meridian.maps.MapView;
+import com.arubanetworks.meridian.maps.directions.DirectionsDestination;
 import com.arubanetworks.meridian.maps.directions.Route;
 import com.arubanetworks.meridian.maps.directions.RouteStep;
 
 import cz.jalmevel.skoduvpalac.AppHost;
 import cz.jalmevel.skoduvpalac.R;
 import cz.jalmevel.skoduvpalac.entity.Target;
+import cz.jalmevel.skoduvpalac.ui.fragment.EternalMapFragment;
+import cz.jalmevel.skoduvpalac.ui.fragment.MapFragmentEx;
+import cz.jalmevel.skoduvpalac.utils.Constants;
 import cz.jalmevel.skoduvpalac.utils.MeridianHelper;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -120,12 +128,47 @@ public class MapTest {
     public void unknownLocationShowsItsDialog() throws Exception {
         System.setProperty("meridian.data", "/meridian-nolocation.json");
         Meridian.configure(RuntimeEnvironment.getApplication());
-        map("podatelna", null, null);
+        MapActivity activity = map("podatelna", null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unknown_location_dialog_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, byText(activity.mapFragment.getMapView(), "Cestu se nepodařilo najít.").getVisibility());
+    }
+
+    @Test
+    public void builderDestinationIsRoutedAndAccessibilityChangeRepeatsTheLastRequest() throws Exception {
+        MapFragmentEx fragment = new MapFragmentEx.Builder().setMapKey(Constants.MERIDIAN_MAP_KEY)
+                .setDestination(DirectionsDestination.forPlacemarkKey(new EditorKey("podatelna"))).build();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppHost.settle();
+        assertEquals("podatelna", destination(fragment.getMapView()));
+
+        List<DirectionsDestination> keys = new ArrayList<>();
+        keys.add(DirectionsDestination.forPlacemarkKey(new EditorKey("kancelar-101")));
+        keys.add(DirectionsDestination.forPlacemarkKey(new EditorKey("pokladna")));
+        fragment.startDirections(keys);
+        AppHost.settle();
+        fragment.onUseAccessiblePathsChange();
+        AppHost.settle();
+        assertEquals("pokladna", destination(fragment.getMapView()));
+    }
+
+    @Test
+    public void fragmentsHandStepChangesAndClosingOnToTheListener() {
+        final List<String> calls = new ArrayList<>();
+        MapView.DirectionsEventListener listener = (MapView.DirectionsEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MapView.DirectionsEventListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? true : null;
+                });
+        EternalMapFragment eternal = new EternalMapFragment();
+        eternal.setDirectionsEventListener(listener);
+        assertTrue(eternal.onRouteStepIndexChange(1));
+        assertTrue(eternal.onDirectionsClosed());
+        assertEquals(Arrays.asList("onRouteStepIndexChange", "onDirectionsClosed"), calls);
     }
 
     @Test
