@@ -181,6 +181,17 @@ public class MapActivity extends BaseActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // The location check must not run on a destroyed activity.
+        if (checkLocationTimerHandler != null)
+        {
+            checkLocationTimerHandler.removeCallbacks(checkLocationTimerRunnable);
+        }
+        super.onDestroy();
+    }
+
 
     private void addMeridianMap()
     {
@@ -431,6 +442,7 @@ public class MapActivity extends BaseActivity
         catch(Exception ex)
         {
             ex.getMessage();
+            displayError();
         }
     }
 

@@ -255,6 +255,15 @@ public class MapActivity2
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The location check must not run on a destroyed activity.
+		if (checkLocationTimerHandler != null) {
+			checkLocationTimerHandler.removeCallbacks(checkLocationTimerRunnable);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Every non-null update re-enters navigateToPlacemark; waySearched keeps it from requesting a
 	 * route each time.
@@ -586,6 +595,7 @@ public class MapActivity2
 			}
 		} catch (Exception e) {
 			e.getMessage();
+			displayError();
 		}
 	}
 
