@@ -12,10 +12,10 @@ import cz.jalmevel.widget.dynamics.DynamicWidgetListAdapter;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListModel;
 
 /**
- * rootView is static, so it holds the view of whichever subclass instance last ran onCreateView.
+ * rootView holds the view of this fragment, made in onCreateView.
  */
 public abstract class BaseDynamicWidgetFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-    public static View rootView;
+    public View rootView;
     protected DynamicWidgetListAdapter adapter;
     protected boolean dataLoaded;
 

@@ -53,9 +53,11 @@ public class ImageWidget extends NoIdDynamicWidget<ImageWidget.AppCompatImageVie
 		super.map(ctx, mapperContext, holder);
 		holder.imageView.setImageResource(image);
 		// Only a positive tint is looked up as a colour resource. 0 leaves the image in its own
-		// colours.
+		// colours, clearing a filter that an earlier bind of the view set.
 		if (tint > 0) {
 			holder.imageView.setColorFilter(ContextCompat.getColor(ctx, tint));
+		} else {
+			holder.imageView.clearColorFilter();
 		}
 	}
 

@@ -141,6 +141,9 @@ public class TextWidgetV2 extends NoIdDynamicWidget<TextViewHolder> {
         // bottom order.
         holder.txtview.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
+        // Before the click setting below, which keeps the last word on clickable.
+        holder.txtview.setTextIsSelectable(isSelectable);
+
         // Both branches set clickable and the listener, so a reused TextView drops an earlier
         // widget's listener. With no listener the view is not clickable.
         if (onClickListener != null) {

@@ -1,6 +1,7 @@
 package cz.jalmevel.skoduvpalac.widgets.dynamics;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -37,13 +38,14 @@ public class SectionHeaderDynamicWidget extends NoIdDynamicWidget<SectionHeaderD
         ItemHolder holder = new ItemHolder();
         holder.txtTitle = (TextView) v.findViewById(R.id.tv_title);
         holder.viewSeparator = v.findViewById(R.id.view_separator);
+        holder.titleColors = holder.txtTitle.getTextColors();
 
         return holder;
     }
 
     @Override
     public void map(Context context, MapperContext ctx, ItemHolder holder) {
-        // A colorRes of 0 or less leaves both the separator and the title at their layout colors.
+        // A colorRes of 0 or less puts both the separator and the title back to their layout colors.
         super.map(context, ctx, holder);
 
         int color = 0;
@@ -52,6 +54,8 @@ public class SectionHeaderDynamicWidget extends NoIdDynamicWidget<SectionHeaderD
         if (colorRes > 0) {
             color = ContextCompat.getColor(Application.App.getContext(), colorRes);
             holder.viewSeparator.setBackgroundColor(color);
+        } else {
+            holder.viewSeparator.setBackgroundResource(R.color.list_pressed);
         }
 
         // Show title string with color if provided
@@ -62,6 +66,8 @@ public class SectionHeaderDynamicWidget extends NoIdDynamicWidget<SectionHeaderD
             if (colorRes > 0) {
                 // Reuses the color resolved above for the separator.
                 holder.txtTitle.setTextColor(color);
+            } else {
+                holder.txtTitle.setTextColor(holder.titleColors);
             }
 
         } else {
@@ -73,5 +79,6 @@ public class SectionHeaderDynamicWidget extends NoIdDynamicWidget<SectionHeaderD
     public static class ItemHolder extends ViewHolder {
         public TextView txtTitle;
         public View viewSeparator;
+        public ColorStateList titleColors;
     }
 }
