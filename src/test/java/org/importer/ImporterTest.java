@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The feed import that jobs 4, 12 and 16 rest on. */
+/** The feed import that the content update, the daily update and the template splash screen rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ImporterTest {
     private FeedServer server;

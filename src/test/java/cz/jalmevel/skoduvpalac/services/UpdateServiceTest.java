@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the daily background update. */
+/** The daily background update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 

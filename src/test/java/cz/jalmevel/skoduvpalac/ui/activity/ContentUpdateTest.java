@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the content update that the dashboard starts. */
+/** The content update that the dashboard starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentUpdateTest {
     private FeedServer server;

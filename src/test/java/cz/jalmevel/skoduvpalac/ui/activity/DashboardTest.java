@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 and 3: the dashboard's tiles and the version dialog. */
+/** The dashboard's tiles and the version dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static final List<String> TILES = Arrays.asList("Hledat", "Životní situace", "Odbory a oddělení", "Úředníci", "Ostatní", "Východy");

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the item detail. */
+/** The item detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

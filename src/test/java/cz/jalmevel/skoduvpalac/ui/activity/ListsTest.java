@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 6: the search screen and the five lists with their search boxes. */
+/** The search screen and the five lists with their search boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

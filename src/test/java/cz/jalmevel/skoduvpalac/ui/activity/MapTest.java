@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 to 11: MapActivity, MapActivity2 and MapARActivity on the map stand-in. */
+/** MapActivity, MapActivity2 and MapARActivity on the map stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

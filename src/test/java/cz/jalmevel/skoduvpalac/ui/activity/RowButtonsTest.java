@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the navigation and info buttons of a row. */
+/** The navigation and info buttons of a row. */
 @RunWith(RobolectricTestRunner.class)
 public class RowButtonsTest {
 

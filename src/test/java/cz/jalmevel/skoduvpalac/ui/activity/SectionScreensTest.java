@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: the section list, the calendar and the people screen. */
+/** The section list, the calendar and the people screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionScreensTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the template splash screen's update check. */
+/** The template splash screen's update check. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSplashTest {
     private FeedServer server;
