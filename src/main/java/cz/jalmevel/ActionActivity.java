@@ -12,7 +12,7 @@ import cz.jalmevel.action.ActionListener;
 import cz.jalmevel.action.ActionResult;
 import cz.jalmevel.action.ActionResultHandler;
 import cz.jalmevel.action.ActionService;
-import cz.jalmevel.util.B;
+import cz.jalmevel.util.IntentExtras;
 
 import org.importer.ImporterException;
 
@@ -51,7 +51,7 @@ public abstract class ActionActivity extends AppCompatActivity implements Action
             setResult(Activity.RESULT_OK);
         } else {
             String reason = ((ImporterException) actionEvent.exception).getReason().name();
-            ActionResultHandler handler = (ActionResultHandler) B.getSerializable(getIntent(), "resultHandler");
+            ActionResultHandler handler = (ActionResultHandler) IntentExtras.getSerializable(getIntent(), "resultHandler");
             if (handler != null && handler.handles(reason)) {
                 setResult(Activity.RESULT_CANCELED, new Intent().putExtra(EXTRA_ACTION_RESULT, new ActionResult(reason)));
             } else {

@@ -67,14 +67,13 @@ public abstract class SplashscreenActivity extends BaseEasyPermisionActivity imp
 
     @Override
     public void onActionEvent(ActionEvent actionEvent) {
-        // 1 = import finished, 2 = import failed
-        if (actionEvent.type == 1) {
+        if (actionEvent.type == ActionEvent.TYPE_DONE) {
             // The date is saved only after a successful import, so a failed import is tried again
             // on the next launch.
             saveUpdateDate();
             moveToMain(false);
         }
-        else if (actionEvent.type == 2) {
+        else if (actionEvent.type == ActionEvent.TYPE_FAILED) {
             // Every failure moves on; only a missing resource sets the upgrade flag.
             if (ExceptionUtils.isReason(actionEvent, ImporterException.Reason.RESOURCE_DOES_NOT_EXIST)) {
                 moveToMain(true);
@@ -91,13 +90,13 @@ public abstract class SplashscreenActivity extends BaseEasyPermisionActivity imp
         Date date = new Date(System.currentTimeMillis());
         // getPreferences is scoped to this activity class, so the date is kept per subclass. The
         // mode and key must match getUpdateDate.
-        SharedPreferences prefs = getPreferences(32768);
+        SharedPreferences prefs = getPreferences(Context.MODE_APPEND);
         prefs.edit().putLong("lastUpdateCheck",date.getTime()).apply();
         prefs.edit().commit();
     }
 
     protected Date getUpdateDate() {
-        SharedPreferences prefs = getPreferences(32768);
+        SharedPreferences prefs = getPreferences(Context.MODE_APPEND);
         return new Date(prefs.getLong("lastUpdateCheck",0));
     }
 

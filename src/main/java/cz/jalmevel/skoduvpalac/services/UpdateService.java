@@ -53,12 +53,11 @@ public class UpdateService extends JobService implements ActionListener {
     @Override
     public void onActionEvent(ActionEvent event) {
 
-        // type 1 means a successful import
-        if (event.type == 1) {
+        if (event.type == ActionEvent.TYPE_DONE) {
             Log.i("UpdateService", "Succesfully updated.");
         } else {
-            // Any event type other than 1 is treated as a failure, and its exception is expected
-            // to be an ImporterException.
+            // Any event type other than TYPE_DONE is treated as a failure, and its exception is
+            // expected to be an ImporterException.
             ImporterException ie = (ImporterException)event.exception;
 
             Log.i("UpdateService", "Update failed: " + ie.getReason());

@@ -10,7 +10,7 @@ import cz.jalmevel.apptemplate.AbstractDB;
 import cz.jalmevel.apptemplate.SimpleImportHttpInterceptor;
 import cz.jalmevel.skoduvpalac.Application;
 import cz.jalmevel.skoduvpalac.R;
-import cz.jalmevel.util.B;
+import cz.jalmevel.util.IntentExtras;
 
 import java.util.Map;
 
@@ -25,8 +25,8 @@ public class ActionActivity extends cz.jalmevel.ActionActivity {
     @Override
     public void launchActionService() {
         // Reads the extras that show(...) wrote, under the same keys.
-        String url = B.getString(getIntent(), "url");
-        Parameters params = (Parameters)B.getSerializable(getIntent(), "params");
+        String url = IntentExtras.getString(getIntent(), "url");
+        Parameters params = (Parameters)IntentExtras.getSerializable(getIntent(), "params");
         // The parameters go with the import request as its query.
         if (params != null) {
             Uri.Builder uri = Uri.parse(url).buildUpon();

@@ -96,7 +96,7 @@ public class SearchActivity extends ItemListActivity {
 			InputMethodManager lManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// A forced keyboard stays up until hidden explicitly, hence the hides on pause and on
 			// item click.
-			lManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			lManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}	
 	}
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Reads intent extras, giving null where the intent has none.
  */
-public class B {
+public class IntentExtras {
     public static String getString(Intent intent, String key) {
         return intent.getStringExtra(key);
     }
