@@ -159,8 +159,7 @@ public class DB implements AbstractDB {
     public Item getItem(long guid) {
         DaoSession session = DB.createSession();
         ItemDao itemDao = session.getItemDao();
-        Item result = itemDao.load(guid);
-        return result;
+        return itemDao.load(guid);
     }
 
     /**

@@ -47,8 +47,7 @@ public enum Icon {
      * Returns null for ids that have no constant.
      */
     public static Icon iconId2Icon(int iconId) {
-        Icon icon = map.get(iconId);
-        return icon;
+        return map.get(iconId);
     }
 
     /**

@@ -17,11 +17,11 @@ public class MeridianHelper {
     /**
      * Values are joined without separators into the email body of sendResourceNamesEmail.
      */
-    private static Map<String, String> routesToTraslate = new HashMap<>();
+    private static Map<String, String> routesToTranslate = new HashMap<>();
 
     /**
-     * Traslate names of route using reflection.
-     * Beware this migth fail on any minor change in internal structure of Meridian
+     * Translate names of route using reflection.
+     * Beware this might fail on any minor change in internal structure of Meridian
      */
     public static void TranslateRoute(Route route, Context context) {
 
@@ -41,9 +41,9 @@ public class MeridianHelper {
                         f.setAccessible(true);
                         String trafficDirection = (String) f.get(step);
 
-                        String translatedValue = traslateText(trafficDirection);
+                        String translatedValue = translateText(trafficDirection);
                         if (translatedValue.equals(trafficDirection)) {
-                            routesToTraslate.put(trafficDirection, trafficDirection + "\n");
+                            routesToTranslate.put(trafficDirection, trafficDirection + "\n");
                         }
                         f.set(step, translatedValue);
 
@@ -62,7 +62,7 @@ public class MeridianHelper {
      * becomes "Zahněte doleva onto B". Text that matches no phrase is returned unchanged. Both
      * elevator phrases are rendered as elevator or stairs.
      */
-    private static String traslateText (String originalText) {
+    private static String translateText (String originalText) {
 
         String text = originalText;
 
@@ -94,7 +94,7 @@ public class MeridianHelper {
 
     public static void sendResourceNamesEmail(Context ctx) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> route : routesToTraslate.entrySet()) {
+        for (Map.Entry<String, String> route : routesToTranslate.entrySet()) {
             sb.append(route.getValue());
         }
 

@@ -58,7 +58,7 @@ public class CalendarActivity extends ListItemActivity {
 
         // The label covers days 3 to 6 after today. If today is the 1st, it runs from the 4th to
         // the 7th, and the next label runs from the 8th to the 14th.
-        final String stringDayScip = formatDayInterval(
+        final String stringRestOfWeek = formatDayInterval(
                 CalendarUtils.dayStart(CalendarUtils.shiftDays(dayDayAfterTwo, 1))
                 , CalendarUtils.dayStart(oneWeekAfter)
                 , "d.MMMM");
@@ -74,7 +74,7 @@ public class CalendarActivity extends ListItemActivity {
         list.add(new ItemSorter(R.string.today, CalendarUtils.format(dayStart, "EEEE d. MMMM")));
         list.add(new ItemSorter(R.string.tomorrow, CalendarUtils.format(dayDayAfterOne, "EEEE d. MMMM")));
         list.add(new ItemSorter(R.string.afterTomorrow, CalendarUtils.format(dayDayAfterTwo, "EEEE d. MMMM")));
-        list.add(new ItemSorter(R.string.inOneWeek, stringDayScip));
+        list.add(new ItemSorter(R.string.inOneWeek, stringRestOfWeek));
         list.add(new ItemSorter(R.string.inTwoWeeks, stringFollowingWeek));
         // This bucket is open-ended, so its caption has no date part.
         list.add(new ItemSorter(R.string.later, null));

@@ -439,7 +439,7 @@ public class MapActivity2
 			// Translates each new route as steps advance; the hash check skips routes already
 			// translated.
 			@Override
-			public boolean onRouteStepIndexChange(int oldIndex) {
+			public boolean onRouteStepIndexChange(int newStepIndex) {
 				destroyProgressDialog();
 				
 				if (mapView != null) {
@@ -482,20 +482,20 @@ public class MapActivity2
 			}
 
 			@Override
-			public void onMapLoadFail(Throwable arg0) {
+			public void onMapLoadFail(Throwable error) {
 				Log.i("MapDebug", "onMapLoadFail");
 			}
 
 			@Override
-			public void onMapTransformChange(Matrix arg0) {
+			public void onMapTransformChange(Matrix transform) {
 			}
 
 			@Override
-			public void onLocationUpdated(MeridianLocation arg0) {
+			public void onLocationUpdated(MeridianLocation location) {
 			}
 
 			@Override
-			public void onOrientationUpdated(MeridianOrientation arg0) {
+			public void onOrientationUpdated(MeridianOrientation orientation) {
 			}
 
 			@Override

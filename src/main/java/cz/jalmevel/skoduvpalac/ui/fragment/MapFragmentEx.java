@@ -36,7 +36,7 @@ public class MapFragmentEx extends MapFragment {
     private static final String DIRECTIONS_DESTINATION_NAME = "directionsDestination";
     private static final String DIRECTIONS_EVENT_LISTENER_NAME = "directionsEventListener";
     private static final String LOCATION_REQUEST_NAME = "locationRequest";
-    private static final String TRANSPORT_TYPE_NAME = "meridianOrientation";
+    private static final String MERIDIAN_ORIENTATION_NAME = "meridianOrientation";
 
     private List<DirectionsDestination> directionsDestinations;
 
@@ -55,8 +55,7 @@ public class MapFragmentEx extends MapFragment {
             Field field = MapFragment.class.getDeclaredField(pFieldName);
             if (field != null) {
                 field.setAccessible(true);
-                Object value = field.get(this);
-                result = value;
+                result = field.get(this);
                 field.setAccessible(false);
             }
         } catch (Exception ex) {
@@ -200,9 +199,7 @@ public class MapFragmentEx extends MapFragment {
 
     // com.arubanetworks.meridian.maps.MapView.isAccessible(Context context)
     protected boolean getPrivateTransportTypeAccessible() {
-        boolean result = MapView.isAccessible(getActivity());
-
-        return result;
+        return MapView.isAccessible(getActivity());
     }
 
     @Override
@@ -253,12 +250,12 @@ public class MapFragmentEx extends MapFragment {
 
         if ((locationRequest == null) || (!locationRequest.isRunning())) {
             // The source is cleared so the route starts from the fix obtained below.
-            setPrivateDirectionsSource((DirectionsSource)null);
+            setPrivateDirectionsSource(null);
 
             if (getActivity() == null) {
                 setPrivateDirectionsDestination(pDirectionsDestination);
             } else {
-                setPrivateDirectionsDestination((DirectionsDestination)null);
+                setPrivateDirectionsDestination(null);
                 getMapView().onDirectionsRequestStart();
 
                 LocationRequest newLocationRequest = LocationRequest.requestCurrentLocation(
@@ -304,7 +301,6 @@ public class MapFragmentEx extends MapFragment {
      * location is known. getMapView() must be non-null whenever an activity is attached.
      */
     public void startDirections(final List<DirectionsDestination> pDirectionsDestinations) {
-        getPrivateDirections();
         LocationRequest locationRequest = getPrivateLocationRequest();
         MapView mapView = getMapView();
 
